@@ -59,9 +59,8 @@ public class Home_page extends AppCompatActivity {
 
             Log.d("intent==========>>id", String.valueOf(idd));
             Bundle args = new Bundle();
-            // PlayVideo receives the raw path segment under "curr_id", not the database lookup
-            // result.
-            args.putString("curr_id",id);
+            // PlayVideo receives the database id of the video whose youtubeKey is the path segment.
+            args.putString("curr_id",String.valueOf(idd));
             Fragment fragment =   new PlayVideo();
             fragment.setArguments(args);
             // The video is pushed above the home fragment, so back returns to home.

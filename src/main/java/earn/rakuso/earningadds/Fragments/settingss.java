@@ -44,6 +44,7 @@ public class settingss extends Fragment {
         redeem=view.findViewById(R.id.redeem);
         account_history=view.findViewById(R.id.account_history);
         share_app=view.findViewById(R.id.share_application);
+        bank_details=view.findViewById(R.id.bank_details);
 
         preferences = getActivity().getSharedPreferences("Mypreferences", getContext().MODE_PRIVATE);
          token = preferences.getString("token", null);
@@ -88,6 +89,13 @@ public class settingss extends Fragment {
             @Override
             public void onClick(View view) {
                 ((Home_page)getActivity()).load_fragment(new Acc_history());
+            }
+        });
+
+        bank_details.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((Home_page)getActivity()).load_fragment(new bank_details());
             }
         });
 

@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import static android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE;
+
 /**
  * Local cache behind SQLiteOpenHelper holding three tables: videos, states and cities. The insert
  * and delete methods close the shared connection when they finish; the read methods leave it open.

@@ -1,0 +1,109 @@
+package earn.rakuso.earningadds;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import earn.rakuso.earningadds.Activities.Home_page;
+import earn.rakuso.earningadds.Login.MainActivity;
+
+import dalvik.system.CloseGuard;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app under Robolectric against the stand-in server, started afresh for each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected Home_page home;
+
+    @Before
+    public void startServer() throws Exception {
+        // The first commit's database reads leave cursors open; their leak reports are noise here.
+        CloseGuard.setEnabled(false);
+        StandInServer.start();
+    }
+
+    /** Logs in on the app's login screen, as a user whose session expired does. */
+    protected void logIn(String mobile, String password) {
+        MainActivity login = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.mobile)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        await(login::isFinishing);
+    }
+
+    protected Home_page launch(Intent intent) {
+        home = Robolectric.buildActivity(Home_page.class, intent).setup().get();
+        return home;
+    }
+
+    /** Lets the main thread run until the condition holds; replies come from other threads. */
+    protected static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the screen of that class in Home_page's frame and returns it. */
+    protected <T extends Fragment> T screen(Class<T> type) {
+        await(() -> type.isInstance(home.getSupportFragmentManager().findFragmentById(R.id.frmlayout)));
+        return type.cast(home.getSupportFragmentManager().findFragmentById(R.id.frmlayout));
+    }
+
+    /** Runs the action, waits for the toast that follows and returns its text. */
+    protected static String toastAfter(Runnable action) {
+        int shown = ShadowToast.shownToastCount();
+        action.run();
+        await(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected String text(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    protected void type(int id, String text) {
+        ((EditText) home.findViewById(id)).setText(text);
+    }
+
+    protected void click(int id) {
+        home.findViewById(id).performClick();
+    }
+
+    protected int rows(int id) {
+        RecyclerView rv = home.findViewById(id);
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /** The text of a view in the row at that position of a list, once the list has laid it out. */
+    protected String rowText(int listId, int position, int id) {
+        RecyclerView rv = home.findViewById(listId);
+        await(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,41 @@
+package earn.rakuso.earningadds;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import earn.rakuso.earningadds.Activities.Home_page;
+import earn.rakuso.earningadds.Fragments.HomePage_fragment;
+import earn.rakuso.earningadds.classes.database;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeListTest extends AppTest {
+
+    @Test
+    public void launcherOpensHomeListInAssetFont() {
+        logIn("9876543210", "asha123");
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("earn.rakuso.earningadds");
+        assertEquals(Home_page.class.getName(), launcher.getComponent().getClassName());
+        launch(launcher);
+        screen(HomePage_fragment.class);
+        await(() -> rows(R.id.rv) == 3);
+        assertEquals("Morning market walk", rowText(R.id.rv, 0, R.id.title));
+        assertEquals("1520 views", rowText(R.id.rv, 0, R.id.views));
+        assertEquals("₹ 2", rowText(R.id.rv, 0, R.id.amount));
+        assertSame(Typeface.SERIF, ((TextView) ((RecyclerView) home.findViewById(R.id.rv))
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getTypeface());
+        assertEquals("OpenSans-Regular.ttf", shadowOf(Typeface.SERIF).getFontDescription().getFamilyName());
+        assertEquals(R.drawable.ic_user_pics, shadowOf(((ImageView) home.findViewById(R.id.profile_image)).getDrawable()).getCreatedFromResId());
+    }
+}
