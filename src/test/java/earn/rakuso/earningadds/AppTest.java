@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,6 +51,32 @@ public abstract class AppTest {
     protected Home_page launch(Intent intent) {
         home = Robolectric.buildActivity(Home_page.class, intent).setup().get();
         return home;
+    }
+
+    /** Asha, logged in, on the home list with the first page of videos. */
+    protected void signedInHome() {
+        logIn("9876543210", "asha123");
+        launch(new Intent());
+        await(() -> rows(R.id.rv) == 3);
+    }
+
+    /** Opens the screen as the app does, and waits until it has loaded. */
+    protected <T extends Fragment> T open(T fragment) {
+        home.load_fragment(fragment);
+        loaded(fragment.getClass());
+        return fragment;
+    }
+
+    /** Waits for the screen of that class, and until its loaders are gone. */
+    protected <T extends Fragment> T loaded(Class<T> type) {
+        T fragment = screen(type);
+        await(() -> !shown(R.id.loader) && !shown(R.id.smallloader));
+        return fragment;
+    }
+
+    private boolean shown(int id) {
+        View view = home.findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
     }
 
     /** Lets the main thread run until the condition holds; replies come from other threads. */

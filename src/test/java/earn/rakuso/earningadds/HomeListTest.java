@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import earn.rakuso.earningadds.Activities.Home_page;
 import earn.rakuso.earningadds.Fragments.HomePage_fragment;
+import earn.rakuso.earningadds.Fragments.settingss;
 import earn.rakuso.earningadds.classes.database;
 
 import org.junit.Test;
@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class HomeListTest extends AppTest {
@@ -33,9 +32,25 @@ public class HomeListTest extends AppTest {
         assertEquals("Morning market walk", rowText(R.id.rv, 0, R.id.title));
         assertEquals("1520 views", rowText(R.id.rv, 0, R.id.views));
         assertEquals("₹ 2", rowText(R.id.rv, 0, R.id.amount));
-        assertSame(Typeface.SERIF, ((TextView) ((RecyclerView) home.findViewById(R.id.rv))
-                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getTypeface());
+        assertSame(Typeface.SERIF, ((RecyclerView) home.findViewById(R.id.rv))
+                .findViewHolderForAdapterPosition(0).itemView.<android.widget.TextView>findViewById(R.id.title).getTypeface());
         assertEquals("OpenSans-Regular.ttf", shadowOf(Typeface.SERIF).getFontDescription().getFamilyName());
         assertEquals(R.drawable.ic_user_pics, shadowOf(((ImageView) home.findViewById(R.id.profile_image)).getDrawable()).getCreatedFromResId());
+        click(R.id.settings);
+        screen(settingss.class);
+    }
+
+    @Test
+    public void scrollingLoadsNextPagePrunesUnlistedRowsAndEnds() {
+        logIn("9876543210", "asha123");
+        new database(RuntimeEnvironment.getApplication()).insert("Withdrawn", "99", "1:00", "7", "1", "thumb", "url", "gone", "gone-99");
+        launch(new Intent());
+        await(() -> rows(R.id.rv) == 4);
+        RecyclerView rv = home.findViewById(R.id.rv);
+        rv.scrollBy(0, 5000);
+        await(() -> rows(R.id.rv) == 5);
+        assertFalse(new database(home).getId().contains("99"));
+        assertEquals("No more records", toastAfter(() -> rv.scrollBy(0, 5000)));
+        assertEquals(5, rows(R.id.rv));
     }
 }
