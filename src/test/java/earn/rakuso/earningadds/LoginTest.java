@@ -6,12 +6,20 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import android.support.v4.app.Fragment;
+
 import earn.rakuso.earningadds.Activities.Home_page;
+import earn.rakuso.earningadds.Fragments.Acc_history;
+import earn.rakuso.earningadds.Fragments.Profile;
+import earn.rakuso.earningadds.Fragments.Video_history;
+import earn.rakuso.earningadds.Fragments.bank_details;
 import earn.rakuso.earningadds.Login.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,5 +57,19 @@ public class LoginTest extends AppTest {
         assertTrue((toHome.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         launch(toHome);
         await(() -> rows(R.id.rv) == 3);
+    }
+
+    @Test
+    public void everyScreenSendsAnExpiredSessionToLogin() throws Exception {
+        signedInHome();
+        // The server starts over, so the token it handed out is no longer known.
+        StandInServer.start();
+        for (Fragment screen : new Fragment[]{new Video_history(), new Acc_history(), new bank_details(), new Profile()}) {
+            home.load_fragment(screen);
+            await(() -> {
+                Intent next = shadowOf(home).getNextStartedActivity();
+                return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
+            });
+        }
     }
 }
