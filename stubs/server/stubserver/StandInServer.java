@@ -103,37 +103,31 @@ public class StandInServer {
         int index = request.optInt("index", 0);
         switch (endpoint) {
             case "GetVideoList": {
-                JSONArray videos = data.getJSONArray("videos");
-                JSONArray page = new JSONArray();
-                for (int i = index * PAGE_SIZE; i < Math.min(videos.length(), (index + 1) * PAGE_SIZE); i++) {
-                    JSONObject video = new JSONObject(videos.getJSONObject(i).toString());
-                    page.put(video.put("videoUrl", "http://" + host + "/video/" + video.getString("youtubeKey")));
+                JSONArray page = page(data.getJSONArray("videos"), index);
+                for (int i = 0; i < page.length(); i++) {
+                    JSONObject video = new JSONObject(page.getJSONObject(i).toString());
+                    page.put(i, video.put("videoUrl", "http://" + host + "/video/" + video.getString("youtubeKey")));
                 }
                 return page.length() == 0 ? fail("No more records") : success().put("videoList", page);
             }
             case "Getaccounthistory": {
-                JSONArray watched = user.getJSONArray("watched");
-                JSONArray page = new JSONArray();
-                for (int i = index * PAGE_SIZE; i < Math.min(watched.length(), (index + 1) * PAGE_SIZE); i++) {
-                    JSONObject entry = watched.getJSONObject(i);
+                JSONArray page = page(user.getJSONArray("watched"), index);
+                if (index > 0 && page.length() == 0) {
+                    return fail("No more records");
+                }
+                for (int i = 0; i < page.length(); i++) {
+                    JSONObject entry = page.getJSONObject(i);
                     JSONObject video = video(entry.getString("videoId"));
-                    page.put(new JSONObject()
+                    page.put(i, new JSONObject()
                             .put("videoTitle", video.getString("videoTitle"))
                             .put("dateTime", entry.getString("dateTime"))
                             .put("videoThumb", "https://i.ytimg.com/vi/" + video.getString("youtubeKey") + "/mqdefault.jpg")
                             .put("videoAmount", video.getString("videoAmount")));
                 }
-                if (index > 0 && page.length() == 0) {
-                    return fail("No more records");
-                }
                 return success().put("currentBalance", balance(user)).put("accountHistory", page);
             }
             case "GetaccountReport": {
-                JSONArray report = user.getJSONArray("report");
-                JSONArray page = new JSONArray();
-                for (int i = index * PAGE_SIZE; i < Math.min(report.length(), (index + 1) * PAGE_SIZE); i++) {
-                    page.put(report.getJSONObject(i));
-                }
+                JSONArray page = page(user.getJSONArray("report"), index);
                 if (index > 0 && page.length() == 0) {
                     return fail("No more records");
                 }
@@ -200,6 +194,15 @@ public class StandInServer {
             }
         }
         return fail("Wrong mobile number or password");
+    }
+
+    /** Page index of the list: PAGE_SIZE items at most, none past its end. */
+    private static JSONArray page(JSONArray list, int index) throws JSONException {
+        JSONArray page = new JSONArray();
+        for (int i = index * PAGE_SIZE; i < Math.min(list.length(), (index + 1) * PAGE_SIZE); i++) {
+            page.put(list.get(i));
+        }
+        return page;
     }
 
     private static JSONObject video(String videoId) throws JSONException {
