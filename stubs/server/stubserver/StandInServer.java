@@ -21,6 +21,7 @@ import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,6 +43,7 @@ public class StandInServer {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
             server.createContext("/earningadds/", StandInServer::handle);
+            server.createContext("/images/", StandInServer::image);
             server.start();
         }
     }
@@ -74,6 +76,17 @@ public class StandInServer {
         out.close();
     }
 
+    /** Users' pictures, from stubs/server/images. */
+    private static void image(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Path file = Paths.get("stubs/server/images", path.substring(path.lastIndexOf('/') + 1));
+        byte[] body = Files.exists(file) ? Files.readAllBytes(file) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
     private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream text = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
@@ -86,7 +99,7 @@ public class StandInServer {
     /** The reply of an endpoint, or null when there is no such endpoint. */
     static JSONObject answer(String endpoint, JSONObject request, String host) throws JSONException {
         if (endpoint.equals("login")) {
-            return login(request);
+            return login(request, host);
         }
         JSONObject user = null;
         JSONArray users = data.getJSONArray("users");
@@ -179,7 +192,7 @@ public class StandInServer {
     }
 
     /** A right mobile number and password get a new token and the user's profile. */
-    private static JSONObject login(JSONObject request) throws JSONException {
+    private static JSONObject login(JSONObject request, String host) throws JSONException {
         JSONArray users = data.getJSONArray("users");
         for (int i = 0; i < users.length(); i++) {
             JSONObject user = users.getJSONObject(i);
@@ -189,6 +202,9 @@ public class StandInServer {
                 JSONObject reply = success().put("token", user.getString("token")).put("userId", user.getString("userId"));
                 for (String key : PROFILE_KEYS) {
                     reply.put(key, user.getString(key));
+                }
+                if (user.has("picture")) {
+                    reply.put("image_url", "http://" + host + "/images/" + user.getString("picture"));
                 }
                 return reply;
             }

@@ -13,6 +13,7 @@ import earn.rakuso.earningadds.Login.MainActivity;
 
 import dalvik.system.CloseGuard;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -79,11 +80,14 @@ public abstract class AppTest {
         return view != null && view.getVisibility() == View.VISIBLE;
     }
 
-    /** Lets the main thread run until the condition holds; replies come from other threads. */
+    /**
+     * Lets the main thread run, and the clock go on, until the condition holds; replies come from
+     * other threads.
+     */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -3,6 +3,7 @@ package earn.rakuso.earningadds;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import earn.rakuso.earningadds.Activities.Home_page;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +54,15 @@ public class HomeListTest extends AppTest {
         assertFalse(new database(home).getId().contains("99"));
         assertEquals("No more records", toastAfter(() -> rv.scrollBy(0, 5000)));
         assertEquals(5, rows(R.id.rv));
+    }
+
+    @Test
+    public void profilePictureComesFromImageUrl() {
+        logIn("9123456780", "ravi456");
+        launch(new Intent());
+        ImageView picture = home.findViewById(R.id.profile_image);
+        await(() -> picture.getDrawable() != null && home.findViewById(R.id.loader).getVisibility() == View.INVISIBLE);
+        assertEquals(48, picture.getDrawable().getIntrinsicWidth());
+        assertNotEquals(R.drawable.ic_user_pics, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 }
