@@ -30,7 +30,7 @@ import java.util.UUID;
 public class StandInServer {
 
     public static final int PORT = 8089;
-    static final int PAGE_SIZE = 3;
+    static final int PAGE_SIZE = 10;
     static final String SESSION_EXPIRED = "Session expired please login again.";
     static final String[] PROFILE_KEYS = {"userName", "user_mail", "PhoneNumber", "userAddress", "pincode", "stateId", "cityId"};
 

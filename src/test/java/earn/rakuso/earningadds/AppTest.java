@@ -58,7 +58,7 @@ public abstract class AppTest {
     protected void signedInHome() {
         logIn("9876543210", "asha123");
         launch(new Intent());
-        await(() -> rows(R.id.rv) == 3);
+        await(() -> rows(R.id.rv) == 10);
     }
 
     /** Opens the screen as the app does, and waits until it has loaded. */

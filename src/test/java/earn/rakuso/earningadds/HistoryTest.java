@@ -1,6 +1,7 @@
 package earn.rakuso.earningadds;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 
 import earn.rakuso.earningadds.Fragments.Acc_history;
 import earn.rakuso.earningadds.Fragments.Video_history;
@@ -15,22 +16,46 @@ public class HistoryTest extends AppTest {
     public void videoHistoryShowsFirstPageAndSavesBalance() {
         signedInHome();
         open(new Video_history());
-        await(() -> rows(R.id.rv) == 3);
+        await(() -> rows(R.id.rv) == 10);
         assertEquals("Street food tour", rowText(R.id.rv, 0, R.id.title));
         assertEquals("₹ 5", rowText(R.id.rv, 0, R.id.amount));
         assertEquals("2026-12-04 18:20", rowText(R.id.rv, 0, R.id.time));
-        assertEquals("₹ 10", text(R.id.currentamount));
-        assertEquals("10", home.getSharedPreferences("Mypreferences", Context.MODE_PRIVATE).getString("curr_blnc", null));
+        assertEquals("₹ 33", text(R.id.currentamount));
+        assertEquals("33", home.getSharedPreferences("Mypreferences", Context.MODE_PRIVATE).getString("curr_blnc", null));
     }
 
     @Test
     public void accountHistoryShowsFirstPageOfReport() {
         signedInHome();
         open(new Acc_history());
-        await(() -> rows(R.id.rv) == 3);
+        await(() -> rows(R.id.rv) == 10);
         assertEquals("DR", rowText(R.id.rv, 2, R.id.cr_dr));
         assertEquals("₹ 4", rowText(R.id.rv, 2, R.id.amount));
         assertEquals("2026-12-02 21:00", rowText(R.id.rv, 2, R.id.time));
-        assertEquals("₹ 10", text(R.id.currentamount));
+        assertEquals("₹ 33", text(R.id.currentamount));
+    }
+
+    /** Scrolls to the end of the first page, then of the next, which is the last; returns what the app shows then. */
+    private String pageOnToTheEnd(int all) {
+        await(() -> rows(R.id.rv) == 10);
+        RecyclerView rv = home.findViewById(R.id.rv);
+        rv.scrollBy(0, 5000);
+        await(() -> rows(R.id.rv) == all);
+        String end = toastAfter(() -> rv.scrollBy(0, 5000));
+        assertEquals(all, rows(R.id.rv));
+        return end;
+    }
+
+    @Test
+    public void scrollingToTheEndShowsTheNextPageThenNoMoreRecords() {
+        signedInHome();
+        open(new Video_history());
+        assertEquals("No more records", pageOnToTheEnd(11));
+        assertEquals("City lights at night", rowText(R.id.rv, 10, R.id.title));
+        assertEquals("2026-11-24 22:05", rowText(R.id.rv, 10, R.id.time));
+        open(new Acc_history());
+        assertEquals("No more records", pageOnToTheEnd(12));
+        assertEquals("2026-11-25 06:50", rowText(R.id.rv, 10, R.id.time));
+        assertEquals("2026-11-24 22:05", rowText(R.id.rv, 11, R.id.time));
     }
 }

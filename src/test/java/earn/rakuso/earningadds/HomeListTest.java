@@ -30,7 +30,7 @@ public class HomeListTest extends AppTest {
         assertEquals(Home_page.class.getName(), launcher.getComponent().getClassName());
         launch(launcher);
         screen(HomePage_fragment.class);
-        await(() -> rows(R.id.rv) == 3);
+        await(() -> rows(R.id.rv) == 10);
         assertEquals("Morning market walk", rowText(R.id.rv, 0, R.id.title));
         assertEquals("1520 views", rowText(R.id.rv, 0, R.id.views));
         assertEquals("₹ 2", rowText(R.id.rv, 0, R.id.amount));
@@ -47,13 +47,13 @@ public class HomeListTest extends AppTest {
         logIn("9876543210", "asha123");
         new database(RuntimeEnvironment.getApplication()).insert("Withdrawn", "99", "1:00", "7", "1", "thumb", "url", "gone", "gone-99");
         launch(new Intent());
-        await(() -> rows(R.id.rv) == 4);
+        await(() -> rows(R.id.rv) == 11);
         RecyclerView rv = home.findViewById(R.id.rv);
         rv.scrollBy(0, 5000);
-        await(() -> rows(R.id.rv) == 5);
+        await(() -> rows(R.id.rv) == 12);
         assertFalse(new database(home).getId().contains("99"));
         assertEquals("No more records", toastAfter(() -> rv.scrollBy(0, 5000)));
-        assertEquals(5, rows(R.id.rv));
+        assertEquals(12, rows(R.id.rv));
     }
 
     @Test

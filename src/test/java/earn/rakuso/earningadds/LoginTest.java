@@ -56,7 +56,7 @@ public class LoginTest extends AppTest {
         assertEquals(Home_page.class.getName(), toHome.getComponent().getClassName());
         assertTrue((toHome.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         launch(toHome);
-        await(() -> rows(R.id.rv) == 3);
+        await(() -> rows(R.id.rv) == 10);
     }
 
     @Test

@@ -30,7 +30,7 @@ public class PlayVideoTest extends AppTest {
         await(() -> screenText().equals("▶ monsoon-02"));
         assertEquals("980 views", text(R.id.views));
         assertEquals("Rain clouds rolling over the western coast.", text(R.id.description));
-        assertEquals(2, rows(R.id.rv));
+        assertEquals(9, rows(R.id.rv));
         assertEquals("Morning market walk", rowText(R.id.rv, 0, R.id.title));
 
         tapRow(0);
