@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,20 @@ public abstract class AppTest {
     protected int rows(int id) {
         RecyclerView rv = home.findViewById(id);
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    /**
+     * Waits for the first page of the list, scrolls to its end and then to the end of the next,
+     * which is the last; returns the toast that the app shows then, with all rows still listed.
+     */
+    protected String pageOnToTheEnd(int first, int all) {
+        await(() -> rows(R.id.rv) == first);
+        RecyclerView rv = home.findViewById(R.id.rv);
+        rv.scrollBy(0, 5000);
+        await(() -> rows(R.id.rv) == all);
+        String end = toastAfter(() -> rv.scrollBy(0, 5000));
+        assertEquals(all, rows(R.id.rv));
+        return end;
     }
 
     /** The text of a view in the row at that position of a list, once the list has laid it out. */

@@ -1,7 +1,6 @@
 package earn.rakuso.earningadds;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 
 import earn.rakuso.earningadds.Fragments.Acc_history;
 import earn.rakuso.earningadds.Fragments.Video_history;
@@ -35,26 +34,15 @@ public class HistoryTest extends AppTest {
         assertEquals("₹ 33", text(R.id.currentamount));
     }
 
-    /** Scrolls to the end of the first page, then of the next, which is the last; returns what the app shows then. */
-    private String pageOnToTheEnd(int all) {
-        await(() -> rows(R.id.rv) == 10);
-        RecyclerView rv = home.findViewById(R.id.rv);
-        rv.scrollBy(0, 5000);
-        await(() -> rows(R.id.rv) == all);
-        String end = toastAfter(() -> rv.scrollBy(0, 5000));
-        assertEquals(all, rows(R.id.rv));
-        return end;
-    }
-
     @Test
     public void scrollingToTheEndShowsTheNextPageThenNoMoreRecords() {
         signedInHome();
         open(new Video_history());
-        assertEquals("No more records", pageOnToTheEnd(11));
+        assertEquals("No more records", pageOnToTheEnd(10, 11));
         assertEquals("City lights at night", rowText(R.id.rv, 10, R.id.title));
         assertEquals("2026-11-24 22:05", rowText(R.id.rv, 10, R.id.time));
         open(new Acc_history());
-        assertEquals("No more records", pageOnToTheEnd(12));
+        assertEquals("No more records", pageOnToTheEnd(10, 12));
         assertEquals("2026-11-25 06:50", rowText(R.id.rv, 10, R.id.time));
         assertEquals("2026-11-24 22:05", rowText(R.id.rv, 11, R.id.time));
     }

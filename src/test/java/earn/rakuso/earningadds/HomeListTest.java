@@ -47,13 +47,8 @@ public class HomeListTest extends AppTest {
         logIn("9876543210", "asha123");
         new database(RuntimeEnvironment.getApplication()).insert("Withdrawn", "99", "1:00", "7", "1", "thumb", "url", "gone", "gone-99");
         launch(new Intent());
-        await(() -> rows(R.id.rv) == 11);
-        RecyclerView rv = home.findViewById(R.id.rv);
-        rv.scrollBy(0, 5000);
-        await(() -> rows(R.id.rv) == 12);
+        assertEquals("No more records", pageOnToTheEnd(11, 12));
         assertFalse(new database(home).getId().contains("99"));
-        assertEquals("No more records", toastAfter(() -> rv.scrollBy(0, 5000)));
-        assertEquals(12, rows(R.id.rv));
     }
 
     @Test
