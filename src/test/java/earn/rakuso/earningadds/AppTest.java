@@ -11,8 +11,6 @@ import android.widget.TextView;
 import earn.rakuso.earningadds.Activities.Home_page;
 import earn.rakuso.earningadds.Login.MainActivity;
 
-import dalvik.system.CloseGuard;
-
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
@@ -36,8 +35,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
-        // The first commit's database reads leave cursors open; their leak reports are noise here.
-        CloseGuard.setEnabled(false);
+        ShadowCloseGuard.reset();
         StandInServer.start();
     }
 
@@ -113,6 +111,11 @@ public abstract class AppTest {
         action.run();
         await(() -> ShadowToast.shownToastCount() > shown);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Database cursors that were opened since the test began and are still not closed. */
+    protected static long openCursors() {
+        return ShadowCloseGuard.getErrors().stream().filter(e -> String.valueOf(e.getMessage()).contains("Cursor")).count();
     }
 
     protected String text(int id) {

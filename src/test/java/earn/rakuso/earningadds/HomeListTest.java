@@ -37,6 +37,7 @@ public class HomeListTest extends AppTest {
         assertSame(Typeface.SERIF, ((RecyclerView) home.findViewById(R.id.rv))
                 .findViewHolderForAdapterPosition(0).itemView.<android.widget.TextView>findViewById(R.id.title).getTypeface());
         assertEquals("OpenSans-Regular.ttf", shadowOf(Typeface.SERIF).getFontDescription().getFamilyName());
+        assertEquals(0, openCursors());
         assertEquals(R.drawable.ic_user_pics, shadowOf(((ImageView) home.findViewById(R.id.profile_image)).getDrawable()).getCreatedFromResId());
         click(R.id.settings);
         screen(settingss.class);

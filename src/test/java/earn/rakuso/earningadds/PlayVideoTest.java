@@ -41,6 +41,7 @@ public class PlayVideoTest extends AppTest {
         assertTrue((home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         home.onBackPressed();
         assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        assertEquals(0, openCursors());
     }
 
     @Test
@@ -52,6 +53,7 @@ public class PlayVideoTest extends AppTest {
         screen(PlayVideo.class);
         await(() -> screenText().equals("▶ food-tour-03"));
         assertEquals("Ten snacks in one evening.", text(R.id.description));
+        assertEquals(0, openCursors());
     }
 
     private String screenText() {

@@ -40,6 +40,7 @@ public class ProfileTest extends AppTest {
         await(() -> "Pune".equals(picker(R.id.city).getSelectedItem()));
         assertEquals("Asha R. Rao", text(R.id.name));
         assertEquals("Maharashtra", picker(R.id.state).getSelectedItem());
+        assertEquals(0, openCursors());
 
         SharedPreferences prefs = home.getSharedPreferences("Mypreferences", Context.MODE_PRIVATE);
         prefs.edit().clear().commit();

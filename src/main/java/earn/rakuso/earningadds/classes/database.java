@@ -126,8 +126,8 @@ public class database extends SQLiteOpenHelper
             int countNum = cursor.getCount();
             if (countNum > 0) {
                 hasTables = true;
-                cursor.close();
             }
+            cursor.close();
         }
         return hasTables;
     }
@@ -231,6 +231,7 @@ public class database extends SQLiteOpenHelper
                     list.add(title);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
@@ -251,6 +252,7 @@ public class database extends SQLiteOpenHelper
                     list.add(id);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
@@ -273,6 +275,7 @@ public class database extends SQLiteOpenHelper
                     list.add(title);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
@@ -291,6 +294,7 @@ public class database extends SQLiteOpenHelper
                     list.add(id);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
@@ -309,6 +313,7 @@ public class database extends SQLiteOpenHelper
                     list.add(title);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
@@ -329,6 +334,7 @@ public class database extends SQLiteOpenHelper
                     detail = c.getString(c.getColumnIndex(Table.Name.YOUTUBE_KEY));
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return detail;
     }
@@ -346,6 +352,7 @@ public class database extends SQLiteOpenHelper
                     detail = c.getString(c.getColumnIndex(Table.Name.VIDEO_DETAILS));
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return detail;
     }
@@ -362,6 +369,7 @@ public class database extends SQLiteOpenHelper
                     views = c.getString(c.getColumnIndex(Table.Name.VIDEO_VIEW));
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return views;
     }
@@ -378,6 +386,7 @@ public class database extends SQLiteOpenHelper
                     url = c.getString(c.getColumnIndex(Table.Name.VIDEO_URL));
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return url;
     }
@@ -395,6 +404,7 @@ public class database extends SQLiteOpenHelper
                     list.add(time);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
@@ -412,6 +422,7 @@ public class database extends SQLiteOpenHelper
                     list.add(view);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
@@ -429,6 +440,7 @@ public class database extends SQLiteOpenHelper
                     list.add(amount);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
@@ -446,6 +458,7 @@ public class database extends SQLiteOpenHelper
                     list.add(img);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
@@ -463,6 +476,7 @@ public class database extends SQLiteOpenHelper
                     list.add(url);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
@@ -482,6 +496,7 @@ public class database extends SQLiteOpenHelper
                     list.add(videoid);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
@@ -501,6 +516,7 @@ public class database extends SQLiteOpenHelper
                     list.add(item);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
@@ -520,6 +536,7 @@ public class database extends SQLiteOpenHelper
                     id = c.getInt(c.getColumnIndex(Table.Name.VIDEO_ID));
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return id;
     }
@@ -537,6 +554,7 @@ public class database extends SQLiteOpenHelper
                     list.add(item);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
@@ -554,6 +572,7 @@ public class database extends SQLiteOpenHelper
                     list.add(item);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
@@ -571,6 +590,7 @@ public class database extends SQLiteOpenHelper
                     list.add(item);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
@@ -588,6 +608,7 @@ public class database extends SQLiteOpenHelper
                     list.add(item);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
@@ -605,6 +626,7 @@ public class database extends SQLiteOpenHelper
                     list.add(item);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
@@ -622,6 +644,7 @@ public class database extends SQLiteOpenHelper
                     list.add(item);
                 } while (c.moveToNext());
             }
+            c.close();
         }
         return list;
     }
