@@ -36,9 +36,12 @@ public class StandInServer {
 
     private static HttpServer server;
     private static JSONObject data;
+    /** While set, every request gets 503, as from a server that is down; start clears it. */
+    public static volatile boolean down;
 
     /** Starts the server once per process; every call starts over from the data file. */
     public static synchronized void start() throws IOException, JSONException {
+        down = false;
         data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
@@ -49,6 +52,11 @@ public class StandInServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
+        if (down) {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
         String path = exchange.getRequestURI().getPath();
         String text;
         int status = 200;

@@ -136,12 +136,17 @@ public abstract class AppTest {
     }
 
     /**
-     * Waits for the first page of the list, scrolls to its end and then to the end of the next,
-     * which is the last; returns the toast that the app shows then, with all rows still listed.
+     * Waits for the first page of the list and scrolls to its end while the server is down, and
+     * again once it is up; then to the end of the next page, which is the last. Returns the toast
+     * that the app shows then, with all rows still listed.
      */
     protected String pageOnToTheEnd(int first, int all) {
         await(() -> rows(R.id.rv) == first);
         RecyclerView rv = home.findViewById(R.id.rv);
+        StandInServer.down = true;
+        assertEquals(home.getString(R.string.errorText), toastAfter(() -> rv.scrollBy(0, 5000)));
+        StandInServer.down = false;
+        rv.scrollBy(0, -100);
         rv.scrollBy(0, 5000);
         await(() -> rows(R.id.rv) == all);
         String end = toastAfter(() -> rv.scrollBy(0, 5000));

@@ -14,6 +14,8 @@ import earn.rakuso.earningadds.classes.database;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -45,9 +47,22 @@ public class HomeListTest extends AppTest {
 
     @Test
     public void scrollingLoadsNextPagePrunesUnlistedRowsAndEnds() {
-        logIn("9876543210", "asha123");
+        signedInHome();
         new database(RuntimeEnvironment.getApplication()).insert("Withdrawn", "99", "1:00", "7", "1", "thumb", "url", "gone", "gone-99");
-        launch(new Intent());
+        // The server answers once this block ends: a scroll through the cached rows before then
+        // asks for nothing and deletes nothing.
+        RecyclerView rv;
+        RecyclerView.Adapter<?> cached;
+        synchronized (StandInServer.class) {
+            launch(new Intent());
+            await(() -> rows(R.id.rv) == 11);
+            rv = home.findViewById(R.id.rv);
+            rv.scrollBy(0, 5000);
+            assertEquals(11, new database(home).getId().size());
+            rv.scrollBy(0, -5000);
+            cached = rv.getAdapter();
+        }
+        await(() -> rv.getAdapter() != cached);
         assertEquals("No more records", pageOnToTheEnd(11, 12));
         assertFalse(new database(home).getId().contains("99"));
     }

@@ -40,13 +40,13 @@ public class Home_page extends AppCompatActivity {
 
         ReplaceFont.ReplaceDefaultFont(this,"SERIF","OpenSans-Regular.ttf");
         // The home fragment is added without a back stack entry, so pressing back on it reaches
-        // the moveTaskToBack branch.
-        load_firstfragment(new HomePage_fragment());
+        // the moveTaskToBack branch. A recreated activity gets its fragments back by itself.
+        if (savedInstanceState == null) load_firstfragment(new HomePage_fragment());
 
         db = new database(getApplicationContext());
 
         Intent intent = getIntent();
-        if (intent != null && intent.getData() != null) {
+        if (savedInstanceState == null && intent != null && intent.getData() != null) {
             Uri uri = intent.getData();
             List<String> pathSegments = uri.getPathSegments();
             // If the link has fewer than two path segments, the id passed on stays empty.
@@ -94,7 +94,9 @@ public class Home_page extends AppCompatActivity {
         // An empty back stack means the root fragment is showing.
         int fragments = getSupportFragmentManager().getBackStackEntryCount();
         if (fragments > 0) {
-            getSupportFragmentManager().popBackStack();
+            // In full screen the pop below is the only one: a second pop would still see this
+            // one pending and skip a screen.
+            if (!isYouTubePlayerFullScreen) getSupportFragmentManager().popBackStack();
         } else {
             // Sends the task to the background instead of finishing, so the activity and its
             // fragments are kept.
@@ -105,6 +107,7 @@ public class Home_page extends AppCompatActivity {
             if(isYouTubePlayerFullScreen) {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    isYouTubePlayerFullScreen = false;
                     getSupportFragmentManager().popBackStack();
                     }
             }

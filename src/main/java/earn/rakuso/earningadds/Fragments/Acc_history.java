@@ -122,7 +122,7 @@ public class Acc_history extends Fragment {
                         totalItemCount = linearLayoutManager.getItemCount();
                         pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
                         // Gate so only one page request is pending at a time. It is cleared before
-                        // the request and set back to true in onResponse.
+                        // the request and set back to true when its reply or error arrives.
                         if (loading) {
                             // Fires when the last row is visible. Example: 8 rows visible starting
                             // at position 32 of 40 gives 8 + 32 >= 40.
@@ -224,7 +224,8 @@ public class Acc_history extends Fragment {
                         }
                     }
                 }catch (Exception e){
-
+                    smallLoader.setVisibility(View.INVISIBLE);
+                    Utils.showToast(getContext(), getString(R.string.errorText), 1000);
                 }
                 // Runs after the try block whatever the response held, so scrolling can request
                 // the next page again.
@@ -234,6 +235,9 @@ public class Acc_history extends Fragment {
 
             @Override
             public void onError(ANError anError) {
+                // The screen was closed before the reply came; there is nothing left to show it on.
+                if (getActivity() == null) return;
+                Acc_history.this.loading = true;
                 loader.setVisibility(View.GONE);
                 // The error text depends on whether the network is available at the moment of
                 // failure.

@@ -75,8 +75,8 @@ public class HomePage_fragment extends Fragment {
     List<String> inserted_list;
     RelativeLayout bottom_layout,custom_title;
     /**
-     * Gate for scroll-triggered fetches. The scroll listener clears it before a request, and
-     * onResponse sets it back, so only one scroll fetch runs at a time.
+     * Gate for scroll-triggered fetches. It is cleared before each request, the first one too, and
+     * set back when its reply or error arrives, so only one fetch runs at a time.
      */
     private boolean loading = true;
     ImageView settings;
@@ -133,6 +133,7 @@ public class HomePage_fragment extends Fragment {
         });
         // The fetch is asynchronous, so addData right after it fills the list from rows already in
         // the database. Cached videos appear before the first page arrives.
+        loading = false;
         get_videoList(db, recyclerView, loading);
         addData(db, recyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -294,7 +295,7 @@ public class HomePage_fragment extends Fragment {
                                 }
                                 // Session expiry is recognised only by this exact message text,
                                 // and it sends the user to the login screen.
-                                if (msg.equals("Session expired please login again.")) {
+                                if ("Session expired please login again.".equals(msg)) {
                                     Utils.showToast(getContext(),msg,200);
                                     Intent intent = new Intent(getActivity(), MainActivity.class);
                                     startActivity(intent);
@@ -302,6 +303,7 @@ public class HomePage_fragment extends Fragment {
                             }
 
                         } catch (final Exception e) {
+                            Utils.showToast(getContext(),getString(R.string.errorText),1000);
                         }
                         // Runs after every response, including ones whose parsing threw, so
                         // scrolling can trigger the next fetch.
@@ -311,7 +313,9 @@ public class HomePage_fragment extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
-
+                        // The screen was closed before the reply came; there is nothing left to show it on.
+                        if (getActivity() == null) return;
+                        HomePage_fragment.this.loading = true;
                         // The toast and the footer visibility depend on whether any network is
                         // available at the time of the error.
                         Boolean status = Utils.isNetworkConnectedAvail(getContext());

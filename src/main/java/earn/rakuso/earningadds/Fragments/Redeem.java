@@ -142,20 +142,25 @@ public class Redeem extends Fragment {
                                 if (resp.equals("Success")) {
                                     curr_blnc = jsonObject.getString("currentBalance");
                                 }
-                                // Runs for both "Success" and "Fail". After a "Fail", curr_blnc
-                                // keeps its earlier value, which is null on the first load.
+                                // Runs for both "Success" and "Fail". After a "Fail", the balance
+                                // shown is left as it was, empty on the first load.
                                 smallLoader.setVisibility(View.GONE);
-                                currBlnc.setText("\u20b9 "+curr_blnc);
+                                if (curr_blnc != null) currBlnc.setText("\u20b9 "+curr_blnc);
                                 if (resp.equals("Fail")) {
                                     String msg = jsonObject.getString("message");
                                     Utils.showToast(getContext(),msg,1000);
                                 }
                             }
-                        }catch (Exception e){}
+                        }catch (Exception e){
+                            smallLoader.setVisibility(View.GONE);
+                            Utils.showToast(getContext(), getString(R.string.errorText),1000);
+                        }
                     }
 
                     @Override
                     public void onError(ANError anError) {
+                        // The screen was closed before the reply came; there is nothing left to show it on.
+                        if (getActivity() == null) return;
                         smallLoader.setVisibility(View.GONE);
                         Boolean status = Utils.isNetworkConnectedAvail(getContext());
                         if (status == true) {
@@ -194,6 +199,7 @@ public class Redeem extends Fragment {
                 .getAsJSONObject(new JSONObjectRequestListener() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         // Hidden before parsing so the loader also disappears when the body is
                         // malformed.
                         loader.setVisibility(View.GONE);
@@ -222,6 +228,7 @@ public class Redeem extends Fragment {
 
                     @Override
                     public void onError(ANError error) {
+                        if (getActivity() == null) return;
                         loader.setVisibility(View.GONE);
                         Boolean status = Utils.isNetworkConnectedAvail(getContext());
                         if (status == true) {

@@ -251,7 +251,8 @@ public class Video_history extends Fragment {
 
                     }
                 } catch (Exception e) {
-
+                    smallLoader.setVisibility(View.INVISIBLE);
+                    Utils.showToast(getContext(), getString(R.string.errorText), 1000);
                 }
                 // Reached after any response, whether it is Success, Fail or an exception, so
                 // further scrolling can trigger the next request.
@@ -259,6 +260,9 @@ public class Video_history extends Fragment {
             }
             @Override
             public void onError(ANError error) {
+                // The screen was closed before the reply came; there is nothing left to show it on.
+                if (getActivity() == null) return;
+                Video_history.this.loading = true;
                 loader.setVisibility(View.GONE);
                 // Connectivity is checked again to pick between a server error message and a
                 // no-connection message.

@@ -88,7 +88,7 @@ public class bank_details extends Fragment {
 
                         }
 
-                        else if(ifscCode.length()<18){
+                        else if(ifscCode.length()<11){
                             Utils.showToast(getContext(), getString(R.string.validating_ifsc),1000);
                             loader.setVisibility(View.GONE);
 
@@ -161,6 +161,8 @@ public class bank_details extends Fragment {
                 .build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
             public void onResponse(JSONObject response) {
+                // The screen was closed before the reply came; there is nothing left to show it on.
+                if (getActivity() == null) return;
                 loader.setVisibility(View.GONE);
 
                     try {
@@ -188,6 +190,7 @@ public class bank_details extends Fragment {
             }
             @Override
             public void onError(ANError error) {
+                if (getActivity() == null) return;
                 loader.setVisibility(View.GONE);
                 Utils.showToast(getContext(),getString(R.string.errorText),1000);
             }
@@ -221,6 +224,7 @@ public class bank_details extends Fragment {
                     .build().getAsJSONObject(new JSONObjectRequestListener() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    if (getActivity() == null) return;
                     loader.setVisibility(View.INVISIBLE);
                     try {
                         if (response.has("earningAdds")) {
@@ -261,6 +265,8 @@ public class bank_details extends Fragment {
 
                 @Override
                 public void onError(ANError error) {
+                    if (getActivity() == null) return;
+                    loader.setVisibility(View.INVISIBLE);
                     Utils.showToast(getContext(),getString(R.string.errorText),1000);
 
                 }

@@ -45,6 +45,9 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
                 }
             }
         });
+        if (listener == null) {
+            return screen; // restored by the system and never initialized: shows nothing
+        }
         listener.onInitializationSuccess(this, new YouTubePlayer() {
             @Override
             public void loadVideo(String id) {
