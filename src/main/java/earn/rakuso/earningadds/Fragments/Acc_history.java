@@ -70,12 +70,12 @@ public class Acc_history extends Fragment {
         AndroidNetworking.initialize(getContext());
         index = 0;
 
-        settings_history = (ImageView)view. findViewById(R.id.settings_history);
-        rv = (RecyclerView) view.findViewById(R.id.rv);
-        bottom_layout = (RelativeLayout) view.findViewById(R.id.loadItemsLayout_recyclerView);
-        loader = (GifImageView) view.findViewById(R.id.loader);
-        smallLoader = (ProgressBar) view.findViewById(R.id.smallloader);
-        curr_amt = (TextView)view. findViewById(R.id.currentamount);
+        settings_history = view.findViewById(R.id.settings_history);
+        rv = view.findViewById(R.id.rv);
+        bottom_layout = view.findViewById(R.id.loadItemsLayout_recyclerView);
+        loader = view.findViewById(R.id.loader);
+        smallLoader = view.findViewById(R.id.smallloader);
+        curr_amt = view.findViewById(R.id.currentamount);
 
 
         loader.setVisibility(View.VISIBLE);
@@ -173,8 +173,7 @@ public class Acc_history extends Fragment {
                 Log.d("res******",String.valueOf(response));
                 try {
                     if (response.has("earningAdds")) {
-                        JSONObject object = new JSONObject(response.toString());
-                        JSONObject jsonobject = object.getJSONObject("earningAdds");
+                        JSONObject jsonobject = response.getJSONObject("earningAdds");
                         String resp = jsonobject.getString("response");
                         if (resp.equals("Success")) {
                             if (Cr_Dr == null && dateTime == null && videoAmount == null) {

@@ -260,20 +260,19 @@ public class HomePage_fragment extends Fragment {
                         bigLoader.setVisibility(View.GONE);
                         try {
                             if (response.has("earningAdds")) {
-                                JSONObject jsonobject_child = new JSONObject(response.toString());
-                                final JSONObject jsonobject = jsonobject_child.getJSONObject("earningAdds");
+                                final JSONObject jsonobject = response.getJSONObject("earningAdds");
                                 String resp = jsonobject.getString("response");
                                 if (resp.equals("Success")) {
                                     JSONArray videoArray = jsonobject.getJSONArray("videoList");
                                     for (int i = 0; i < videoArray.length(); i++) {
                                         JSONObject video = videoArray.getJSONObject(i);
-                                        vdotitle = video.getString("videoTitle").toString();
-                                        videoTime = video.getString("videoTime").toString();
-                                        videoAmount = video.getString("videoAmount").toString();
-                                        videoId = video.getString("videoId").toString();
-                                        videoUrl = video.getString("videoUrl").toString();
-                                        ClickView = video.getString("videoClickView").toString();
-                                        videoDescription = video.getString("videoDescription").toString();
+                                        vdotitle = video.getString("videoTitle");
+                                        videoTime = video.getString("videoTime");
+                                        videoAmount = video.getString("videoAmount");
+                                        videoId = video.getString("videoId");
+                                        videoUrl = video.getString("videoUrl");
+                                        ClickView = video.getString("videoClickView");
+                                        videoDescription = video.getString("videoDescription");
                                         youtube_key = video.getString("youtubeKey");
                                         // Thumbnail URL built from the YouTube key rather than
                                         // taken from the response.

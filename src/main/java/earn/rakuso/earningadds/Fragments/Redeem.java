@@ -136,8 +136,7 @@ public class Redeem extends Fragment {
 
                         try {
                             if (response.has("earningAdds")){
-                                JSONObject json = new JSONObject(response.toString());
-                                final JSONObject jsonObject = json.getJSONObject("earningAdds");
+                                final JSONObject jsonObject = response.getJSONObject("earningAdds");
                                 String resp = jsonObject.getString("response");
                                 if (resp.equals("Success")) {
                                     curr_blnc = jsonObject.getString("currentBalance");
@@ -206,8 +205,7 @@ public class Redeem extends Fragment {
                         Log.d("resp*****",  String.valueOf(response));
                         try {
                             if (response.has("earningAdds")){
-                                JSONObject json = new JSONObject(response.toString());
-                                final JSONObject jsonObject = json.getJSONObject("earningAdds");
+                                final JSONObject jsonObject = response.getJSONObject("earningAdds");
                                 String resp = jsonObject.getString("response");
                                 // On success the server's own message is shown and this screen is
                                 // replaced by the account history.

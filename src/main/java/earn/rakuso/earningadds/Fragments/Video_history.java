@@ -196,7 +196,7 @@ public class Video_history extends Fragment {
                     if(response.has("earningAdds")) {
                         // Every reply is wrapped in an "earningAdds" object. A reply without it
                         // changes nothing here but still re-enables paging below.
-                        JSONObject jsonobject = new JSONObject(response.toString()).getJSONObject("earningAdds");
+                        JSONObject jsonobject = response.getJSONObject("earningAdds");
                         String resp=jsonobject.getString("response");
                         if(resp.equals("Success"))
                         { if(  (video_title == null) && (date_time== null) && (video_amount == null) && (video_thumb== null) ){

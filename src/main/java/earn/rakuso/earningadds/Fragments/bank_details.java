@@ -166,7 +166,7 @@ public class bank_details extends Fragment {
                 loader.setVisibility(View.GONE);
 
                     try {
-                        JSONObject jsonobject = new JSONObject(response.toString()).getJSONObject("earningAdds");
+                        JSONObject jsonobject = response.getJSONObject("earningAdds");
                         String message=jsonobject.getString("message");
 
                         Toast.makeText(getContext(), ""+message, Toast.LENGTH_SHORT).show();
@@ -228,7 +228,7 @@ public class bank_details extends Fragment {
                     loader.setVisibility(View.INVISIBLE);
                     try {
                         if (response.has("earningAdds")) {
-                            JSONObject jsonobject = new JSONObject(response.toString()).getJSONObject("earningAdds");
+                            JSONObject jsonobject = response.getJSONObject("earningAdds");
                             String resp = jsonobject.getString("response");
                             // Success must carry "accountDetails" with all four keys. A missing
                             // key throws and leaves the fields unchanged.
