@@ -28,6 +28,7 @@ import earn.rakuso.earningadds.Login.MainActivity;
 import earn.rakuso.earningadds.R;
 import earn.rakuso.earningadds.Utility.Utils;
 import earn.rakuso.earningadds.classes.CustomAdapter_accHistory;
+import earn.rakuso.earningadds.common.Constants;
 
 import java.util.ArrayList;
 
@@ -211,7 +212,7 @@ public class Acc_history extends Fragment {
                                 Utils.showToast(getContext(), res, 200);
                                 // An exact match on this message text sends the user to the login
                                 // screen.
-                                if (res.equals("Session expired please login again.")) {
+                                if (res.equals(Constants.session_msg)) {
                                     Intent intent = new Intent(getActivity(), MainActivity.class);
                                     startActivity(intent);
                                 }

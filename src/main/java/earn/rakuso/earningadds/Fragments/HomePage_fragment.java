@@ -31,6 +31,7 @@ import earn.rakuso.earningadds.R;
 import earn.rakuso.earningadds.Utility.Utils;
 import earn.rakuso.earningadds.classes.Custom_Adapter_playlist;
 import earn.rakuso.earningadds.classes.database;
+import earn.rakuso.earningadds.common.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -276,7 +277,7 @@ public class HomePage_fragment extends Fragment {
                                         youtube_key = video.getString("youtubeKey");
                                         // Thumbnail URL built from the YouTube key rather than
                                         // taken from the response.
-                                        videoThumb = "https://i.ytimg.com/vi/" + youtube_key + "/mqdefault.jpg";
+                                        videoThumb = Constants.thumbnail_url1 + youtube_key + Constants.thumbnail_url2;
                                         inserted_list.add(videoId);
                                         db.insert(vdotitle, videoId, videoTime, ClickView, videoAmount, videoThumb, videoUrl, videoDescription,youtube_key);
                                         // Rebuilding after each insert makes the list grow item by
@@ -294,7 +295,7 @@ public class HomePage_fragment extends Fragment {
                                 }
                                 // Session expiry is recognised only by this exact message text,
                                 // and it sends the user to the login screen.
-                                if ("Session expired please login again.".equals(msg)) {
+                                if (Constants.session_msg.equals(msg)) {
                                     Utils.showToast(getContext(),msg,200);
                                     Intent intent = new Intent(getActivity(), MainActivity.class);
                                     startActivity(intent);

@@ -27,6 +27,7 @@ import earn.rakuso.earningadds.Login.MainActivity;
 import earn.rakuso.earningadds.R;
 import earn.rakuso.earningadds.Utility.Utils;
 import earn.rakuso.earningadds.classes.CustomAdapter_videoHistory;
+import earn.rakuso.earningadds.common.Constants;
 
 import java.util.ArrayList;
 
@@ -240,7 +241,7 @@ public class Video_history extends Fragment {
                            Utils.showToast(getContext(),message,200);
                             // Only this exact server text sends the user to the login screen. Any
                             // other Fail message is just shown.
-                            if(message.equals("Session expired please login again.")){
+                            if(message.equals(Constants.session_msg)){
                                 Intent intent=new Intent(getActivity(), MainActivity.class);
                                 startActivity(intent);
                             }

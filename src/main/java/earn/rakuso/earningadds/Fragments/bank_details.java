@@ -23,6 +23,7 @@ import earn.rakuso.earningadds.Activities.Home_page;
 import earn.rakuso.earningadds.Login.MainActivity;
 import earn.rakuso.earningadds.R;
 import earn.rakuso.earningadds.Utility.Utils;
+import earn.rakuso.earningadds.common.Constants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -172,7 +173,7 @@ public class bank_details extends Fragment {
                         Toast.makeText(getContext(), ""+message, Toast.LENGTH_SHORT).show();
                         // Only this exact server text leads to login. Every other message returns
                         // to settings, whatever the outcome.
-                        if(message.equals("Session expired please login again.")){
+                        if(message.equals(Constants.session_msg)){
                             Intent intent=new Intent(getActivity(), MainActivity.class);
                             startActivity(intent);
                         }
@@ -249,7 +250,7 @@ public class bank_details extends Fragment {
                                 String msg = jsonobject.getString("message");
                                 // Only a session expiry is reported to the user; other Fail
                                 // messages are silently ignored.
-                                if (msg.equals("Session expired please login again.")) {
+                                if (msg.equals(Constants.session_msg)) {
                                     Utils.showToast(getContext(),msg,200);
                                     Intent intent = new Intent(getActivity(), MainActivity.class);
                                     startActivity(intent);
