@@ -49,7 +49,7 @@ import pl.droidsonroids.gif.GifImageView;
 public class HomePage_fragment extends Fragment {
 
     View view;
-    SharedPreferences preferences, prefs;
+    SharedPreferences preferences;
     String token, userId, profilepic, msg;
     /**
      * Page number sent to the server. It is static, so it is shared by every instance of this
@@ -105,9 +105,7 @@ public class HomePage_fragment extends Fragment {
         preferences = getActivity().getSharedPreferences("Mypreferences",getContext().MODE_PRIVATE);
         token = preferences.getString("token",null);
         userId = preferences.getString("userId",null);
-
-        prefs=getActivity().getSharedPreferences("Mypreferences", getContext().MODE_PRIVATE);
-        profilepic=prefs.getString("image_url",null);
+        profilepic=preferences.getString("image_url",null);
 
         if (profilepic !=null){
             loader.setVisibility(View.VISIBLE);

@@ -159,7 +159,7 @@ public class database extends SQLiteOpenHelper
         {
             // CONFLICT_REPLACE deletes any existing row with the same videoId and writes this one.
             // Inserting the same video twice therefore leaves one row holding the latest values.
-            long rowId =db.insertWithOnConflict(Table.Name.TABLE_NAME,null, in,CONFLICT_REPLACE );
+            db.insertWithOnConflict(Table.Name.TABLE_NAME,null, in,CONFLICT_REPLACE );
             db.close();
         }
         catch (Exception e)
@@ -178,7 +178,7 @@ public class database extends SQLiteOpenHelper
         {
             // Re-inserting an existing stateId replaces that state's name rather than adding a
             // duplicate row.
-            long rowId =db.insertWithOnConflict(Table.Name.TABLE_STATE,null, in,CONFLICT_REPLACE );
+            db.insertWithOnConflict(Table.Name.TABLE_STATE,null, in,CONFLICT_REPLACE );
             db.close();
         } catch (Exception e) { }
     }
@@ -194,7 +194,7 @@ public class database extends SQLiteOpenHelper
         in.put(Table.Name.CITY_STATE_ID ,state_id);
         try {
             // Re-inserting an existing cityId replaces both its name and its state link.
-            long rowId =db.insertWithOnConflict(Table.Name.TABLE_CITY,null, in,CONFLICT_REPLACE );
+            db.insertWithOnConflict(Table.Name.TABLE_CITY,null, in,CONFLICT_REPLACE );
             db.close();
         } catch (Exception e) { }
     }
