@@ -49,23 +49,23 @@ public class Home_page extends AppCompatActivity {
         if (savedInstanceState == null && intent != null && intent.getData() != null) {
             Uri uri = intent.getData();
             List<String> pathSegments = uri.getPathSegments();
-            // If the link has fewer than two path segments, the id passed on stays empty.
-            String id = "";
-            // the video id is the second path segment of the deep link
+            // If the link has fewer than two path segments, the key looked up stays empty.
+            String youtubeKey = "";
+            // the youtubeKey is the second path segment of the deep link
             if (pathSegments.size() > 1) {
-                id = pathSegments.get(1);
+                youtubeKey = pathSegments.get(1);
             }
-            int idd = db.getVidId(id);
+            int videoId = db.getVidId(youtubeKey);
 
-            Log.d("intent==========>>id", String.valueOf(idd));
+            Log.d("intent==========>>id", String.valueOf(videoId));
             Bundle args = new Bundle();
             // PlayVideo receives the database id of the video whose youtubeKey is the path segment.
-            args.putString("curr_id",String.valueOf(idd));
+            args.putString("curr_id",String.valueOf(videoId));
             Fragment fragment =   new PlayVideo();
             fragment.setArguments(args);
             // The video is pushed above the home fragment, so back returns to home.
             load_fragment(fragment);
-            Log.d("intent==========>>", id);
+            Log.d("intent==========>>", youtubeKey);
 
         }
     }

@@ -227,10 +227,10 @@ public class Video_history extends Fragment {
                             }
                             smallLoader.setVisibility(View.INVISIBLE);
                             curr_amt.setText("₹ "+currentAmount);
-                            CustomAdapter_videoHistory customAdapter_accountHistory=new CustomAdapter_videoHistory(getContext(),video_title,video_amount,date_time,video_thumb);
+                            CustomAdapter_videoHistory customAdapter_videoHistory=new CustomAdapter_videoHistory(getContext(),video_title,video_amount,date_time,video_thumb);
                             // A new adapter is set for each page, and without restoring the saved
                             // layout state the list would jump back to the top.
-                            rv.setAdapter(customAdapter_accountHistory);
+                            rv.setAdapter(customAdapter_videoHistory);
                             rv.getLayoutManager().onRestoreInstanceState(recyclerViewState);
                             // Advanced only after the page is shown, so a page that fails is
                             // requested again with the same index.
